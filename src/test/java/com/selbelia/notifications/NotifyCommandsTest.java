@@ -53,8 +53,12 @@ class NotifyCommandsTest {
         return dispatcher.execute(line, console);
     }
 
+    static JsonArray presetsIn(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("presets");
+    }
+
     static JsonArray presetsInFile() throws IOException {
-        return JsonParser.parseString(Files.readString(FILE)).getAsJsonObject().getAsJsonArray("presets");
+        return presetsIn(Files.readString(FILE));
     }
 
     String lastFeedback() {
@@ -63,7 +67,7 @@ class NotifyCommandsTest {
 
     @Test
     void setupCreatesAnEmptyPresetsFile() {
-        assertEquals(0, JsonParser.parseString(createdFile).getAsJsonObject().getAsJsonArray("presets").size());
+        assertEquals(0, presetsIn(createdFile).size());
     }
 
     @Test
