@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -32,6 +33,10 @@ public class PresetManager {
      * Read and written only inside the synchronized lazyInit.
      */
     private static boolean initialized = false;
+    /**
+     * Set when the file exists but could not be read; save then leaves it as it is.
+     */
+    private static boolean loadFailed = false;
 
     private static Path filePath() {
         return FMLPaths.CONFIGDIR.get().resolve("ferventes_admin_notifications.json");
@@ -107,13 +112,18 @@ public class PresetManager {
                 AdminNotifyCommands.NotifyType type = "warn".equalsIgnoreCase(typeStr) ? AdminNotifyCommands.NotifyType.WARN : AdminNotifyCommands.NotifyType.TELL;
                 PRESETS.put(name.toLowerCase(), new Preset(name, type, message));
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | IllegalStateException | UnsupportedOperationException e) {
+            loadFailed = true;
             FerventesAdminNotifications.LOGGER.error("Failed to load presets: {}", e.toString());
         }
     }
 
     private static void save() {
         Path path = filePath();
+        if (loadFailed) {
+            FerventesAdminNotifications.LOGGER.error("Presets not saved: {} could not be loaded", path);
+            return;
+        }
         try {
             if (!Files.exists(path.getParent())) {
                 Files.createDirectories(path.getParent());
