@@ -17,7 +17,6 @@ import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 
@@ -159,9 +158,9 @@ public class AdminNotifyCommands {
 
             // Sound difference
             if (type == NotifyType.TELL) {
-                p.m_6330_((SoundEvent) SoundEvents.f_12210_.m_203334_(), SoundSource.PLAYERS, 1.0f, 1.0f);
+                p.m_6330_(SoundEvents.f_12210_.m_203334_(), SoundSource.PLAYERS, 1.0f, 1.0f);
             } else { // WARN
-                p.m_6330_((SoundEvent) SoundEvents.f_12214_.m_203334_(), SoundSource.PLAYERS, 1.0f, 0.5f);
+                p.m_6330_(SoundEvents.f_12214_.m_203334_(), SoundSource.PLAYERS, 1.0f, 0.5f);
             }
         }
 
