@@ -112,8 +112,7 @@ public class AdminNotifyCommands {
                     }
                     // An existing preset whose name differs only in case is replaced, and the file
                     // is rewritten immediately.
-                    Preset preset = new Preset(name, type, message);
-                    PresetManager.savePreset(preset);
+                    PresetManager.savePreset(new Preset(name, type, message));
                     ctx.getSource().m_288197_(() -> Component.m_237113_("Preset '" + name + "' saved as " + typeName(type)).m_130940_(ChatFormatting.YELLOW), true);
                     return 1;
                 });
@@ -181,8 +180,7 @@ public class AdminNotifyCommands {
             ctx.getSource().m_81352_(Component.m_237113_("Preset '" + name + "' not found").m_130940_(ChatFormatting.RED));
             return 0;
         }
-        NotifyType type = preset.type();
-        return executeNotify(ctx, type, targets, preset.message());
+        return executeNotify(ctx, preset.type(), targets, preset.message());
     }
 
     /**
