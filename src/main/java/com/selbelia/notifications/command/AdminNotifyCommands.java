@@ -44,7 +44,7 @@ public class AdminNotifyCommands {
                                                 .executes(ctx -> executePreset(ctx, StringArgumentType.getString(ctx, "name"), EntityArgument.m_91477_(ctx, "targets"))))))
                 );
 
-        LiteralArgumentBuilder<CommandSourceStack> pre = Commands.m_82127_("prenotify")
+        LiteralArgumentBuilder<CommandSourceStack> prenotify = Commands.m_82127_("prenotify")
                 .requires(src -> src.m_6761_(2))
                 .then(Commands.m_82127_("set")
                         .then(Commands.m_82127_("tell").then(presetSet(NotifyType.TELL)))
@@ -68,7 +68,7 @@ public class AdminNotifyCommands {
                 );
 
         dispatcher.register(notify);
-        dispatcher.register(pre);
+        dispatcher.register(prenotify);
     }
 
     // Helper to build tell/warn branch with both optional 'send' and direct message execution
